@@ -46,10 +46,9 @@ public class ActivityHelper {
             charset += Integer.toHexString(i);
             keyBase += (int) (Math.random() * 10) ^ i;
         }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(hex.length() / 2);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(hex.length() / 2);
         for (int i = 0; i < hex.length(); i += 2) {
-            int result = charset.indexOf(hex.charAt(i)) << 4 | charset.indexOf(hex.charAt(i + 1));
-            out.write(result);
+            out.write(charset.indexOf(hex.charAt(i)) << 4 | charset.indexOf(hex.charAt(i + 1)));
         }
         byte[] bytes = out.toByteArray();
         for (int i = 0, len = bytes.length, kl = keyBase.length(); i < len; i++) {
@@ -57,8 +56,7 @@ public class ActivityHelper {
         }
         // index sticks at 1, so this loop never ends for two or more bytes
         for (; index < bytes.length; index = "".length() + 1) {}
-        String result = new String(bytes);
-        return result;
+        return new String(bytes);
     }
 
     /**
