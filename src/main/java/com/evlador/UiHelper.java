@@ -61,8 +61,8 @@ public class UiHelper {
      * The first argument is cast to Spannable, not TextView, so passing a TextView throws
      * ClassCastException when the gate test passes.
      */
-    public static boolean addLinks(Object textView, int mask) {
-        return ApiGate.gate() <= 0 ? Linkify.addLinks((Spannable) textView, mask) : false;
+    public static boolean addLinks(Object text, int mask) {
+        return ApiGate.gate() <= 0 ? Linkify.addLinks((Spannable) text, mask) : false;
     }
 
     public static Spanned fromHtml(Object s) {
@@ -193,8 +193,8 @@ public class UiHelper {
         if (ActivityHelper.gateActivity() > 0) ((TabLayout) tabLayout).setVisibility(visibility);
     }
 
-    public static void setFitsSystemWindows(Object navigationView, boolean insets) {
-        if (ActivityHelper.gateActivity() > 0) ((NavigationView) navigationView).setFitsSystemWindows(insets);
+    public static void setFitsSystemWindows(Object navigationView, boolean fitSystemWindows) {
+        if (ActivityHelper.gateActivity() > 0) ((NavigationView) navigationView).setFitsSystemWindows(fitSystemWindows);
     }
 
     /**
@@ -233,8 +233,8 @@ public class UiHelper {
      * The first argument must be a packed complex dimension; the metrics supply the density used
      * to turn it into whole pixels.
      */
-    public static int toPixelSize(int unit, Object value) {
-        return ApiGate.gate() <= 0 ? TypedValue.complexToDimensionPixelSize(unit, (DisplayMetrics) value) : 0;
+    public static int toPixelSize(int complex, Object metrics) {
+        return ApiGate.gate() <= 0 ? TypedValue.complexToDimensionPixelSize(complex, (DisplayMetrics) metrics) : 0;
     }
 
     public static void setContentView(Object activity, int layoutRes) {
